@@ -3,6 +3,7 @@ package com.zenvivel.hgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
 import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zenvivel.hgame.sdk.HGameBaseActivity;
 
@@ -110,7 +112,7 @@ public class MainActivityTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次关闭游戏", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -152,9 +154,9 @@ public class MainActivityTest {
     @Test
     public void roleReportAndUnknownMethodFromThePage() {
         pluginCall("reportRoleInfo", "{\"serverid\":\"s1\",\"servername\":\"one\",\"roleid\":\"r9\",\"rolename\":\"hero\",\"rolelevel\":12}");
-        assertEquals(Arrays.asList("r9", "12", "hero", "s1", "one"), Arrays.asList(VivoUnionSDK.getLastRoleInfo().roleId,
-                VivoUnionSDK.getLastRoleInfo().roleLevel, VivoUnionSDK.getLastRoleInfo().roleName,
-                VivoUnionSDK.getLastRoleInfo().serverId, VivoUnionSDK.getLastRoleInfo().serverName));
+        VivoRoleInfo role = VivoUnionSDK.getLastRoleInfo();
+        assertEquals(Arrays.asList("r9", "12", "hero", "s1", "one"),
+                Arrays.asList(role.roleId, role.roleLevel, role.roleName, role.serverId, role.serverName));
         assertEquals("onHGamePluginResult(\"7\", true, \"\")", page().getLastEvaluatedJavascript());
 
         pluginCall("share", "{}");
