@@ -58,7 +58,7 @@ public class MicroClientManager implements HGameResultCallback {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                changeStatus(STATUS_OPENING);
+                mStatusChangeListener.onMicroClientStatusChange(STATUS_OPENING);
                 mActivity.showGameView();
             }
         });
@@ -92,12 +92,6 @@ public class MicroClientManager implements HGameResultCallback {
         }
     }
 
-    private void changeStatus(int status) {
-        if (mStatusChangeListener != null) {
-            mStatusChangeListener.onMicroClientStatusChange(status);
-        }
-    }
-
     @Override
     public void onInitSuccess() {
         mThirdSDK.initLogin();
@@ -107,14 +101,14 @@ public class MicroClientManager implements HGameResultCallback {
     @Override
     public void onLoginSuccess(HGameThirdSDKImpl.PTLoginData data) {
         mActivity.dismissReloginScreen();
-        changeStatus(STATUS_LOADING);
+        mStatusChangeListener.onMicroClientStatusChange(STATUS_LOADING);
         mGameView.loadUrl(mConfig.getMcIndexUrl() + data.toUrl());
     }
 
     @Override
     public void onRelogin() {
         mActivity.showReloginScreen();
-        changeStatus(STATUS_RELOGIN);
+        mStatusChangeListener.onMicroClientStatusChange(STATUS_RELOGIN);
     }
 
     @Override
