@@ -149,13 +149,12 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
     }
 
     /**
-     * The progress argument is ignored and the shown number is always 0, so status 3 displays the
-     * caller's text followed by "0  %  ".
+     * Shows the caller's text followed by the progress as a whole percentage, e.g. "100  %  ".
      */
     private void onStartDownloadProgress(float progress, String text) {
         mProgressInfoView.setVisibility(View.VISIBLE);
         mProgressInfoMessage.setVisibility(View.VISIBLE);
-        final String downloading = String.valueOf(0);
+        final String downloading = String.valueOf((int) progress);
         final String percentage = "%";
         String info = text + downloading + "  " + percentage + "  ";
         mProgressInfoMessage.setText(info);

@@ -79,7 +79,7 @@ public class MainActivityTest {
 
         String url = page().getLastLoadedUrl();
         assertTrue(url, url.matches("\\Q" + BuildConfig.INDEX_URL + "\\E\\?openid=\\w+&from=union&username=\\w+&token=[\\w-]+"));
-        assertEquals("0  %  ", text("info_text_message"));
+        assertEquals("100  %  ", text("info_text_message"));
         assertEquals(View.INVISIBLE, gameView.getVisibility());
 
         finishPageLoad();
