@@ -174,9 +174,9 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
             @Override
             public void onClick(View v) {
                 dissmissReloginButton();
-                // Task code 21 is what a relogin click starts; the button is hidden and its
-                // listener removed first, so a second tap cannot queue another task.
-                MicroClientManager.Task task = new MicroClientManager.Task(21);
+                // A relogin click starts the relogin task; the button is hidden and its listener
+                // removed first, so a second tap cannot queue another task.
+                MicroClientManager.Task task = new MicroClientManager.Task(MicroClientManager.TASK_RELOGIN);
                 mMicroClientManager.startTask(task);
             }
 
@@ -197,19 +197,20 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
     }
 
     /**
-     * Only statuses 18, 3 and 5 change the screen; every other status is ignored.
+     * Only the relogin, loading and opening statuses change the screen; every other status is
+     * ignored.
      */
     @Override
     public void onMicroClientStatusChange(int status) {
         switch (status) {
-            case 18:
+            case MicroClientManager.STATUS_RELOGIN:
                 // 重新登录
                 showReloginButton();
                 break;
-            case 3:
+            case MicroClientManager.STATUS_LOADING:
                 onStartDownloadProgress(100, "");
                 break;
-            case 5:
+            case MicroClientManager.STATUS_OPENING:
                 onChangeTitle("打开游戏中");
                 dissmissReloginButton();
                 break;
