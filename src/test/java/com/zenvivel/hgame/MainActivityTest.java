@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertEquals("再按一次关闭游戏", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
