@@ -154,9 +154,7 @@ public class MainActivity extends HGameBaseActivity implements MicroClientManage
     private void onStartDownloadProgress(float progress, String text) {
         mProgressInfoView.setVisibility(View.VISIBLE);
         mProgressInfoMessage.setVisibility(View.VISIBLE);
-        final String downloading = String.valueOf((int) progress);
-        final String percentage = "%";
-        String info = text + downloading + "  " + percentage + "  ";
+        String info = text + (int) progress + "  %  ";
         mProgressInfoMessage.setText(info);
     }
 
